@@ -1,0 +1,5 @@
+package com.esri.sds.util;
+
+/** Formats a query response can take; used here only in signatures. */
+public enum ResponseFormat {
+}
