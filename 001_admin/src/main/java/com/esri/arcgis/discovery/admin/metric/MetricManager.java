@@ -19,6 +19,7 @@ import com.esri.arcgis.discovery.logging.LoggerFactory;
 import com.esri.arcgis.discovery.logging.impl.LogService;
 import com.esri.arcgis.discovery.logging.impl.LogServiceMXBean;
 import com.esri.arcgis.discovery.statistics.Filter;
+import com.esri.arcgis.discovery.statistics.ServiceStatistics;
 import com.esri.arcgis.discovery.statistics.StatConfig;
 import com.esri.arcgis.discovery.statistics.StatType;
 import com.esri.arcgis.discovery.statistics.StatisticsReader;
@@ -539,7 +540,7 @@ public class MetricManager implements ResourceManager {
 						//skip the machine which is not in the list
 						continue;
 					}
-					HashMap<String, HashMap<TimeSpan, Double>> vals = reader.getData(metricPaths, timeSpans);
+					HashMap<String, ServiceStatistics[]> vals = reader.getData(metricPaths, timeSpans);
 					if (vals == null) {
 						//continue if no data
 						continue;
@@ -560,7 +561,7 @@ public class MetricManager implements ResourceManager {
 						//skip the machine which is not in the list
 						continue;
 					}
-					HashMap<String, HashMap<TimeSpan, Double>> vals = reader.getData(metricPaths, timeSpans);
+					HashMap<String, ServiceStatistics[]> vals = reader.getData(metricPaths, timeSpans);
 					if (vals == null) {
 						//continue if no data
 						continue;

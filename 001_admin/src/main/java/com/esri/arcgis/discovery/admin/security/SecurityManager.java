@@ -1,0 +1,9 @@
+package com.esri.arcgis.discovery.admin.security;
+
+/**
+ * The site's security settings.
+ */
+public interface SecurityManager {
+
+    boolean isFederatedServer();
+}

@@ -1,0 +1,7 @@
+package com.esri.arcgis.discovery.admin.services;
+
+/**
+ * How a service's instances share processes.
+ */
+public enum IsolationLevel {
+}

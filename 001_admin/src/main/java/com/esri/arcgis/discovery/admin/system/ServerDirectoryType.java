@@ -1,0 +1,7 @@
+package com.esri.arcgis.discovery.admin.system;
+
+/**
+ * What a server directory holds.
+ */
+public enum ServerDirectoryType {
+}
