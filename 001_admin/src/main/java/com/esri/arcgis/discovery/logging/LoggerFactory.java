@@ -33,7 +33,7 @@ public class LoggerFactory {
 
         @Override
         public void log(Level level, LogCode logCode) {
-            write(java.util.logging.Level.parse(level.name()), logCode.message(), null);
+            log(level, logCode, null);
         }
 
         @Override
