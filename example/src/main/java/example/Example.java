@@ -7,6 +7,8 @@ import com.esri.sds.SpatialDialect;
 import com.esri.sds.core.util.ViewServicesLocker;
 import com.esri.sds.core.util.WebUtil;
 
+import org.apache.sis.system.Shutdown;
+
 /**
  * Uses the library as a caller does: spatial references and their transformations from the
  * dialect's cache, view locks for one transaction, and the blank-string check.
@@ -16,18 +18,18 @@ public class Example {
     public static void main(String[] args) throws Exception {
         SpatialReference wgs84 = SpatialDialect.getSpatialReference(4326);
         System.out.println("WKID 4326 cached: " + (wgs84 == SpatialDialect.getSpatialReference(4326)));
-        SpatialReference utm = SpatialDialect.getSpatialReference(32633);
-        System.out.println("WKID 32633: " + utm.getText().lines().findFirst().get());
+        SpatialReference webMercator = SpatialDialect.getSpatialReference(3857);
+        System.out.println("WKID 3857: " + webMercator.getText().lines().findFirst().get());
 
         String wkt = wgs84.getText();
         SpatialReference fromWkt = SpatialDialect.getSpatialReference(wkt);
         System.out.println("WKT cached: " + (fromWkt == SpatialDialect.getSpatialReference(wkt)));
 
-        ProjectionTransformation forward = SpatialDialect.getProjectionTransformation(wgs84, utm);
-        System.out.println("4326 -> 32633 cached: " + (forward == SpatialDialect.getProjectionTransformation(wgs84, utm)));
+        ProjectionTransformation forward = SpatialDialect.getProjectionTransformation(wgs84, webMercator);
+        System.out.println("4326 -> 3857 cached: " + (forward == SpatialDialect.getProjectionTransformation(wgs84, webMercator)));
         DatumTransformation datum = new DatumTransformation("WGS_1984_identity");
-        ProjectionTransformation withDatum = SpatialDialect.getProjectionTransformation(wgs84, utm, datum);
-        System.out.println("4326 -> 32633 with " + datum + " cached apart: " + (withDatum != forward));
+        ProjectionTransformation withDatum = SpatialDialect.getProjectionTransformation(wgs84, webMercator, datum);
+        System.out.println("4326 -> 3857 with " + datum + " cached apart: " + (withDatum != forward));
 
         ViewServicesLocker locker = new ViewServicesLocker("transaction-1");
         locker.addToViewServicesLocker("ParcelsView");
@@ -38,5 +40,8 @@ public class Example {
 
         System.out.println("isBlank(\" \\t\"): " + WebUtil.isBlank(" \t"));
         System.out.println("isBlank(\" a\"): " + WebUtil.isBlank(" a"));
+
+        // exec:java closes this class loader before the JVM's shutdown hooks run: stop SIS and its EPSG database now.
+        Shutdown.stop(Example.class);
     }
 }

@@ -17,7 +17,7 @@ class SpatialDialectTest {
     void spatialReferenceByWkidIsCachedPerWkid() {
         SpatialReference wgs84 = SpatialDialect.getSpatialReference(4326);
         assertSame(wgs84, SpatialDialect.getSpatialReference(4326));
-        assertNotSame(wgs84, SpatialDialect.getSpatialReference(32633));
+        assertNotSame(wgs84, SpatialDialect.getSpatialReference(3857));
     }
 
     @Test
@@ -37,19 +37,19 @@ class SpatialDialectTest {
     @Test
     void projectionTransformationIsCachedPerOrderedPair() {
         SpatialReference wgs84 = SpatialDialect.getSpatialReference(4326);
-        SpatialReference utm = SpatialDialect.getSpatialReference(32633);
-        ProjectionTransformation forward = SpatialDialect.getProjectionTransformation(wgs84, utm);
-        assertSame(forward, SpatialDialect.getProjectionTransformation(wgs84, utm));
-        assertNotSame(forward, SpatialDialect.getProjectionTransformation(utm, wgs84));
+        SpatialReference webMercator = SpatialDialect.getSpatialReference(3857);
+        ProjectionTransformation forward = SpatialDialect.getProjectionTransformation(wgs84, webMercator);
+        assertSame(forward, SpatialDialect.getProjectionTransformation(wgs84, webMercator));
+        assertNotSame(forward, SpatialDialect.getProjectionTransformation(webMercator, wgs84));
     }
 
     @Test
     void projectionTransformationWithDatumIsCachedApart() {
         SpatialReference wgs84 = SpatialDialect.getSpatialReference(4326);
-        SpatialReference utm = SpatialDialect.getSpatialReference(32633);
+        SpatialReference webMercator = SpatialDialect.getSpatialReference(3857);
         DatumTransformation datum = new DatumTransformation("WGS_1984_identity");
-        ProjectionTransformation withDatum = SpatialDialect.getProjectionTransformation(wgs84, utm, datum);
-        assertSame(withDatum, SpatialDialect.getProjectionTransformation(wgs84, utm, datum));
-        assertNotSame(withDatum, SpatialDialect.getProjectionTransformation(wgs84, utm));
+        ProjectionTransformation withDatum = SpatialDialect.getProjectionTransformation(wgs84, webMercator, datum);
+        assertSame(withDatum, SpatialDialect.getProjectionTransformation(wgs84, webMercator, datum));
+        assertNotSame(withDatum, SpatialDialect.getProjectionTransformation(wgs84, webMercator));
     }
 }
