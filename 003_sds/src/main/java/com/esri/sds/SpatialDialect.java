@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -51,13 +52,14 @@ public interface SpatialDialect
   
 	/**
 	 * Shared by every implementation, because fields declared in an interface are implicitly
-	 * public, static and final. Keys are boxed Integer values: either a WKID or a string hash
-	 * code. Values are SpatialReference or ProjectionTransformation objects, so each helper below
-	 * casts what it reads. softValues lets the garbage collector drop a value under memory
-	 * pressure, so an entry present on one call may be gone on the next and must be rebuilt. No
-	 * helper here assumes an entry stays cached. concurrencyLevel sizes the map's internal lock
-	 * striping to the processor count. asMap returns a ConcurrentMap view, which allows the
-	 * unsynchronized get calls below to run alongside writes from other threads.
+	 * public, static and final. Keys are a boxed Integer WKID, a WKT text, or the list of texts
+	 * that names a transformation, so keys of different kinds never meet. Values are
+	 * SpatialReference or ProjectionTransformation objects, so each helper below casts what it
+	 * reads. softValues lets the garbage collector drop a value under memory pressure, so an entry
+	 * present on one call may be gone on the next and must be rebuilt. No helper here assumes an
+	 * entry stays cached. concurrencyLevel sizes the map's internal lock striping to the processor
+	 * count. asMap returns a ConcurrentMap view, which allows the unsynchronized get calls below to
+	 * run alongside writes from other threads.
 	 */
 	static final Map<Object, Object> localCache = CacheBuilder.newBuilder()
             .concurrencyLevel(Runtime.getRuntime().availableProcessors())
@@ -93,23 +95,22 @@ public interface SpatialDialect
   }
 
   /**
-   * The key is wkt.hashCode(), not the text itself, so a null wkt throws NullPointerException
-   * before any lookup. String caches its own hash, so the repeated hashCode calls in this method
-   * cost little after the first.
+   * The key is the text itself, so two texts never share an entry; a null wkt throws
+   * NullPointerException at the first lookup.
    */
   static SpatialReference getSpatialReference(String wkt) {
       // Fast path without locking; a hit for the same text returns the stored SpatialReference.
-      SpatialReference sr = (SpatialReference)localCache.get(wkt.hashCode());
+      SpatialReference sr = (SpatialReference)localCache.get(wkt);
       if (sr == null) {
           // Same map-wide lock as the WKID variant, so text and WKID misses wait on each other.
           synchronized (localCache) {
               // Re-checked under the lock for the same reason as in the WKID variant: another
               // thread may have stored the value meanwhile.
-              sr = (SpatialReference)localCache.get(wkt.hashCode());
+              sr = (SpatialReference)localCache.get(wkt);
               if (sr == null) {
-                  // Built from the full text; only its hash is kept as the key.
+                  // Built from the full text, which is also its key.
                   sr = SpatialReference.create(wkt);
-                  localCache.put(wkt.hashCode(), sr);
+                  localCache.put(wkt, sr);
               }
           }
       }
@@ -125,23 +126,23 @@ public interface SpatialDialect
   static ProjectionTransformation getProjectionTransformation(SpatialReference inputSR, SpatialReference outputSR) {
       String str1 = inputSR.getText();
       String str2 = outputSR.getText();
-      // Example with texts "A" and "B": the key is "AB".hashCode(), that is 65 * 31 + 66 = 2081.
-      int hashcode = (str1 + str2).hashCode();
+      // Example with texts "A" and "B": the key is the list ["A", "B"].
+      List<String> key = List.of(str1, str2);
       // Fast path without locking; the cast assumes the entry under this key was stored as a
       // ProjectionTransformation.
-      ProjectionTransformation pt = (ProjectionTransformation)localCache.get(hashcode);
+      ProjectionTransformation pt = (ProjectionTransformation)localCache.get(key);
       if (pt == null) {
           // Transformation creation runs under the map-wide lock, so a slow create delays every
           // other miss in these helpers.
           synchronized (localCache) {
               // Re-checked under the lock so concurrent callers with the same pair get one shared
               // instance.
-              pt = (ProjectionTransformation)localCache.get(hashcode);
+              pt = (ProjectionTransformation)localCache.get(key);
               if (pt == null) {
                   // Created with a null datum transformation. The overload below handles an
                   // explicit one, and its key also includes that transformation's text.
                   pt = ProjectionTransformation.create(inputSR, outputSR, null);
-                  localCache.put(hashcode, pt);
+                  localCache.put(key, pt);
               }
           }
       }
@@ -153,24 +154,24 @@ public interface SpatialDialect
   /**
    * Same caching scheme as the overload above, except that the key also includes the datum
    * transformation. cgt.toString() is called, so cgt must not be null. The key reflects only the
-   * string forms of the three arguments, concatenated in the order input, output, transformation.
+   * string forms of the three arguments, listed in the order input, output, transformation.
    */
   static ProjectionTransformation getProjectionTransformation(SpatialReference inputSR, SpatialReference outputSR, DatumTransformation cgt) {
       String str1 = inputSR.getText();
       String str2 = outputSR.getText();
       String str3 = cgt.toString();
-      // For texts "A", "B" and "C" the key is "ABC".hashCode(), that is 2081 * 31 + 67 = 64578.
-      int hashcode = (str1 + str2 + str3).hashCode();
-      ProjectionTransformation pt = (ProjectionTransformation)localCache.get(hashcode);
+      // For texts "A", "B" and "C" the key is the list ["A", "B", "C"].
+      List<String> key = List.of(str1, str2, str3);
+      ProjectionTransformation pt = (ProjectionTransformation)localCache.get(key);
       if (pt == null) {
           synchronized (localCache) {
               // Re-checked under the lock so that only one instance is built per key.
-              pt = (ProjectionTransformation)localCache.get(hashcode);
+              pt = (ProjectionTransformation)localCache.get(key);
               if (pt == null) {
                   // createEx is used here so that the supplied datum transformation is applied,
                   // unlike the create call in the overload without one.
                   pt = ProjectionTransformation.createEx(inputSR, outputSR, cgt);
-                  localCache.put(hashcode, pt);
+                  localCache.put(key, pt);
               }
           }
       }

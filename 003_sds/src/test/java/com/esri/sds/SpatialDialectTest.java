@@ -1,5 +1,6 @@
 package com.esri.sds;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -32,6 +33,23 @@ class SpatialDialectTest {
         String wkt = SpatialDialect.getSpatialReference(4326).getText();
         assertSame(SpatialDialect.getSpatialReference(wkt), SpatialDialect.getSpatialReference(wkt));
         assertThrows(NullPointerException.class, () -> SpatialDialect.getSpatialReference((String) null));
+    }
+
+    @Test
+    void textsWithTheSameHashGetTheirOwnReferenceAndTransformation() {
+        // "Aa" and "BB" have the same String hash, and so do the two texts that differ only there.
+        String wkt = SpatialDialect.getSpatialReference(4326).getText();
+        String textAa = wkt.replace("\"WGS 84\"", "\"WGS 84 Aa\"");
+        String textBB = wkt.replace("\"WGS 84\"", "\"WGS 84 BB\"");
+        assertEquals(textAa.hashCode(), textBB.hashCode());
+        SpatialReference aa = SpatialDialect.getSpatialReference(textAa);
+        SpatialReference bb = SpatialDialect.getSpatialReference(textBB);
+        assertNotSame(aa, bb);
+        assertEquals(SpatialReference.create(textBB).getText(), bb.getText());
+
+        SpatialReference webMercator = SpatialDialect.getSpatialReference(3857);
+        assertNotSame(SpatialDialect.getProjectionTransformation(aa, webMercator),
+                SpatialDialect.getProjectionTransformation(bb, webMercator));
     }
 
     @Test
