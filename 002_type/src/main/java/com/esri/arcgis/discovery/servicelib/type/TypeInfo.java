@@ -510,6 +510,8 @@ public abstract class TypeInfo
     XMLUtil.createChildElement(elem, decode(2305, 12531), this.getDescription());
     XMLUtil.createChildElement(elem, decode(2323, -4315), String.valueOf(this.getMaxUploadFileSize()));
     XMLUtil.createChildElement(elem, decode(2334, -3475), this.getAllowedUploadFileTypes());
+    XMLUtil.createChildElement(elem, TAG_PRIVATE, String.valueOf(this.isPrivate()));
+    XMLUtil.createChildElement(elem, TAG_DEPRECATED, String.valueOf(this.isDeprecated()));
     // optional factory CLSIDs
     String cfgClsid = this.getConfigFactoryCLSID();
     int flag = p;
