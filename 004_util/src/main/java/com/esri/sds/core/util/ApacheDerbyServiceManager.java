@@ -176,11 +176,14 @@ public class ApacheDerbyServiceManager implements ServiceManager {
         JSONObject serviceConfig = service.getJSONObject(decode(-31708, 760));
 
         PreparedStatement statement = connection.prepareStatement(insertService);
-        statement.setString(1, serviceConfig.getString(decode(-31731, 5446)));
-        byte[] bytes = service.toString().getBytes();
-        statement.setBinaryStream(2, new ByteArrayInputStream(bytes), bytes.length);
-        statement.executeUpdate();
-        statement.close();
+        try {
+            statement.setString(1, serviceConfig.getString(decode(-31731, 5446)));
+            byte[] bytes = service.toString().getBytes();
+            statement.setBinaryStream(2, new ByteArrayInputStream(bytes), bytes.length);
+            statement.executeUpdate();
+        } finally {
+            statement.close();
+        }
 
         this.cache.put(serviceConfig.getString(decode(-31686, 25270)), service);
 
@@ -287,14 +290,16 @@ public class ApacheDerbyServiceManager implements ServiceManager {
     @Override
     public void editService(String token, String name, JSONObject service) throws Exception {
 
-        try {
-            this.removeService(name);
-            this.saveService(service);
-            connection.commit();
-        } catch (Exception ex) {
-            clearCache(token);
-            connection.rollback();
-            throw ex;
+        synchronized (this.cache) {
+            try {
+                this.removeService(name);
+                this.saveService(service);
+                connection.commit();
+            } catch (Exception ex) {
+                clearCache(token);
+                connection.rollback();
+                throw ex;
+            }
         }
     }
 
@@ -306,15 +311,18 @@ public class ApacheDerbyServiceManager implements ServiceManager {
                 // Update service 
                 String updateService = decode(-31713, 18066);
                 PreparedStatement statement = connection.prepareStatement(updateService);
+                JSONObject serviceConfig;
+                try {
+                    byte[] bytes = service.toString().getBytes();
+                    statement.setBinaryStream(1, new ByteArrayInputStream(bytes), bytes.length);
 
-                byte[] bytes = service.toString().getBytes();
-                statement.setBinaryStream(1, new ByteArrayInputStream(bytes), bytes.length);
+                    serviceConfig = service.getJSONObject(decode(-31705, -24182));
+                    statement.setString(2, serviceConfig.getString(decode(-31686, 25270)));
 
-                JSONObject serviceConfig = service.getJSONObject(decode(-31705, -24182));
-                statement.setString(2, serviceConfig.getString(decode(-31686, 25270)));
-
-                statement.executeUpdate();
-                statement.close();
+                    statement.executeUpdate();
+                } finally {
+                    statement.close();
+                }
 
                 this.cache.put(serviceConfig.getString(decode(-31686, 25270)), service);
 
