@@ -211,6 +211,7 @@ public class MetricManager implements ResourceManager {
 		
 		Args.checkForNull(metric);
 		try {
+			configStore.acquireMetricLock(metric.getMetricName(), lockTimeoutMs);
 			 // check whether the metric already exists to avoid overriding it
             if (isValidationRequired) { 
             	if (configStore.existsMetric(metric.getMetricName())) {
@@ -222,7 +223,6 @@ public class MetricManager implements ResourceManager {
             	}
             }
 
-			configStore.acquireMetricLock(metric.getMetricName(), lockTimeoutMs);
 			configStore.putMetric(metric);
 		} catch (AdminException e) {
 			throw e;
@@ -284,7 +284,8 @@ public class MetricManager implements ResourceManager {
 		//attributes that can be updated
 		String metricName = newMetric.getMetricName();
 		try {
-			getExistingMetric(oldMetric.getMetricName());
+			String oldMetricName = oldMetric.getMetricName();
+			getExistingMetric(oldMetricName);
 			oldMetric.setName(metricName);
 			oldMetric.setSince(newMetric.getSince());
 			oldMetric.setDateRange(newMetric.getDateFrom(), newMetric.getDateTo());
@@ -295,6 +296,10 @@ public class MetricManager implements ResourceManager {
 			
 			configStore.acquireMetricLock(metricName, this.lockTimeoutMs);
 			configStore.putMetric(oldMetric);
+			// a renamed metric leaves no entry under its old name
+			if (!metricName.equals(oldMetricName)) {
+				deleteMetric(oldMetricName);
+			}
 			logger.log(Level.INFO, AgsadminLogCode.METRIC_EDIT_SUCCEEDED.params(metricName));
 		} catch (AdminException e) {
 			this.logger.log(Level.SEVERE, AgsadminLogCode.METRIC_EDIT_FAILED.params(metricName), e);

@@ -14,6 +14,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Set;
 
+import org.apache.commons.text.StringEscapeUtils;
+
 /**
  * this class takes the gathered data and formats it for the user
  */
@@ -366,7 +368,7 @@ public class MetricReport
 
 	public String toHTML()
 	{
-		StringBuffer text = new StringBuffer(decrypt(20919, -16256) + metric.getMetricName() + decrypt(20874, 19930));
+		StringBuffer text = new StringBuffer(decrypt(20919, -16256) + StringEscapeUtils.escapeHtml4(metric.getMetricName()) + decrypt(20874, 19930));
 
 		if (consolidatedData != null && consolidatedData.size() > 0)
 		{
@@ -388,8 +390,8 @@ public class MetricReport
 				{
 					for (int y = 0; y < spans.length; y++)
 					{
-						text.append(decrypt(20898, 26936) + spans[y] + decrypt(20908, -32570) + svcs[s]
-								+ decrypt(20884, -30551));
+						text.append(decrypt(20898, 26936) + StringEscapeUtils.escapeHtml4(spans[y]) + decrypt(20908, -32570)
+								+ StringEscapeUtils.escapeHtml4(svcs[s]) + decrypt(20884, -30551));
 					}
 				}
 			}
@@ -493,7 +495,7 @@ public class MetricReport
 									}
 									else
 									{
-										text.append(decrypt(20903, -18714) + timespan);
+										text.append(decrypt(20903, -18714) + StringEscapeUtils.escapeHtml4(timespan));
 									}
 								}
 								text.append(decrypt(20877, 969));

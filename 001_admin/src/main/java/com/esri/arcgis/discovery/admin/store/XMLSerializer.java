@@ -1227,8 +1227,8 @@ public class XMLSerializer {
     if (instancesString != null) {
       if (instancesString.toUpperCase().contains(decodeString(20833, -13096))) {
         int multiplier = 1;
-        if (instancesString.toUpperCase().contains(NO_SUFFIX)) {
-          // multiplier of the available processor count
+        if (instancesString.contains(UNDERSCORE)) {
+          // multiplier of the available processor count, after the underscore
           final String multiplierStr = instancesString.substring(
               decodeString(20811, 3383).length() + decodeString(20737, -29046).length()
                   + UNDERSCORE.length(), instancesString.length()

@@ -37,6 +37,7 @@ import org.apache.http.client.ResponseHandler;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URIBuilder;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
 import org.apache.http.conn.ssl.SSLSocketFactory;
@@ -490,7 +491,7 @@ public class HttpUtil {
 		    // Make the AGS call
 		    httpclient = getNewHttpClient(requestURL);
 
-		    HttpGet httpget = new HttpGet(requestURL);
+		    HttpGet httpget = new HttpGet(new URIBuilder(requestURL).addParameters(nvps).build());
 			httpget.getParams().setParameter(lookupString(-21694, 27263), CONNECTION_TIMEOUT);
 
 			if(headersMap != null) {
@@ -757,7 +758,7 @@ public class HttpUtil {
 	        JSONObject errObj = jsonRespObj.getJSONObject(lookupString(-21680, -11395));
 
 	        int status_code = errObj.optInt(lookupString(-21656, -18788));
-	        String errorMsg = errObj.optString(lookupString(-21691, 20791));
+	        String errorMsg = errObj.optString(lookupString(-21691, 20791), null);
 	        if(errorMsg == null) {
 	            errorMsg = lookupString(-21686, -9226);
 	        }

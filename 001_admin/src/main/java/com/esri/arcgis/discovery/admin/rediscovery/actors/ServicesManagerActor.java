@@ -235,12 +235,12 @@ public class ServicesManagerActor extends UntypedActor{
 	        				getSender().tell(reply,getSelf());
 
 		        		}
-		        		if(event == ManagementRequest.Event.INITIALIZE_TEST){
+		        		else if(event == ManagementRequest.Event.INITIALIZE_TEST){
 	        				Message reply = Message.buildManagementResponse(ManagementResponse.ResponseStatus.SUCCEEDED, null);
 	        				getSender().tell(reply,getSelf());
 		        		}
 		        		//System Stopped
-		        		if(event == ManagementRequest.Event.STOP){
+		        		else if(event == ManagementRequest.Event.STOP){
 		        			logger.debug(decrypt(10486, -5820));		        			
 		        			for(ActorRef servActor : serviceActors.values()){
 		        				context().stop(servActor);
@@ -254,7 +254,7 @@ public class ServicesManagerActor extends UntypedActor{
 		        		}
 		        	}
 		        	//MANAGMENT RESOURCE: SERVICE
-		        	if(resource == ManagementRequest.Resource.SERVICE){
+		        	else if(resource == ManagementRequest.Resource.SERVICE){
 		        		//Create an actor for this new service.
 		        		if(event ==  ManagementRequest.Event.START){
 		        			Service service = SiteManager.getInstance().getServiceManager().getService(folderName, serviceName, serviceType);

@@ -187,7 +187,8 @@ public class Catalog {
   }
 
   /**
-   * Puts the specified <code>Request</code> into the inQueue.
+   * Puts the specified <code>Request</code> into the inQueue, even when the calling thread is interrupted, whose
+   * interrupt is kept.
    *
    * @param req Incoming <code>Request</code> to be put into inQueue.
    */
@@ -197,13 +198,16 @@ public class Catalog {
     }
     catch (InterruptedException e) {
       logger.log(Level.INFO, CatalogLogCode.SHUTTING_DOWN);
+      this.inQueue.offer(req);
+      Thread.currentThread().interrupt();
     }
   }
 
   /**
-   * Takes the next Response object from the outQueue and returns it.
+   * Takes the next Response object from the outQueue and returns it. An interrupted caller still waits for it, so
+   * that it is not left for the next request, and keeps its interrupt.
    *
-   * @return response The response from catalog thread, or null if interrupted.
+   * @return response The response from catalog thread.
    */
   protected Response dequeueResponse() {
     try {
@@ -212,7 +216,9 @@ public class Catalog {
     catch (InterruptedException e) {
       logger.log(Level.INFO, CatalogLogCode.SHUTTING_DOWN);
     }
-    return null;
+    Response response = dequeueResponse();
+    Thread.currentThread().interrupt();
+    return response;
   }
 
   /**
@@ -235,7 +241,7 @@ public class Catalog {
   protected BlockingQueue<Response> outQueue = new LinkedBlockingQueue<Response>();
 
   /** If the stop request is received, this catalog thread will stop after the current request is processed. */
-  private boolean stopRequested = false;
+  private volatile boolean stopRequested = false;
 
   /** The logger this inner class uses. */
   private Logger logger = LoggerFactory.getServerLogger(PathFinder.getDefaultLogHomeDir(), PathFinder.getEtcDir(false), PathFinder.getDefaultStatsDir());
@@ -326,7 +332,6 @@ public class Catalog {
         Response response = new EmptyResponse();
         response.setException(re);
         this.sendResponse(response);
-        throw re;
       }
       catch (Exception e) {
         logger.log(Level.SEVERE, CatalogLogCode.ERROR_PROCESSING_CATALOG_REQUEST.params(e.getLocalizedMessage()), e);
@@ -454,11 +459,13 @@ public class Catalog {
       docVersion.setDocumentVersion(11);
       ((IPersistStream) respMessage).save(outStream, -1); 
       
-      int[] size = null;
+      int[] size = new int[1];
       byte[] bytes = null;
       
       IMemoryBlobStream2  outBlob = (IMemoryBlobStream2) outStream;
       outBlob.getMemory(bytes, size);    
+      bytes = new byte[size[0]];
+      outBlob.getMemory(bytes, size);
       
       Response response = new BinaryResponse(bytes);
       return response;
@@ -473,9 +480,9 @@ public class Catalog {
      * @param folderName   The folder in the url
      * @param credential   The credential of the caller which contains username and also to decide which roles have access to this service.
      * @param environment  The environment properties of the request
-     * @return The IMessage object after executing the queries, or null if the message type is unknown
+     * @return The IMessage object after executing the queries
      * @throws AutomationException If there is a COM exception which is handle by Error Handler.
-     * @throws IOException    Signals that an I/O exception that occurred.
+     * @throws IOException    If the message type is unknown, or an I/O exception occurred.
      * @throws Exception      All the exceptions thrown at run time.
      */
     private IMessage routeMessage(IMessage inputMessage, String requestURL, String folderName, SecurityCredential credential, Map<String, String> environment)
@@ -507,7 +514,7 @@ public class Catalog {
       if (msgType.equalsIgnoreCase(decode0(-4486, 204))) {
         return tokenRequiredMessage(inputMessage);
       }
-      return null;
+      throw new IOException(CatalogLogCode.UNKNOWN_REQUEST_TYPE.message());
     }
     
 /**
@@ -707,11 +714,14 @@ public class Catalog {
           else {
             serviceDescriptions = appendServices(null, adminClient.getServiceCfgs("", null, null), requestURL, serviceDescriptions);
           }
-          // get all folder names.
-          String[] folderNames = adminClient.getFolderNames();
-          // get services in each folder.
+          // get the folder names the caller may see.
+          String[] folderNames = credential != null ? adminClient.getFolderNames(credential.getUsername(), splitToList(credential.getRoles()))
+              : adminClient.getFolderNames(null, null);
+          // get the services the caller may see in each folder.
           for (String s : folderNames) {
-            ServiceCfg[] cfgs = adminClient.getServiceCfgs(s);
+            ServiceCfg[] cfgs = credential == null ? adminClient.getServiceCfgs(s, null, null)
+                : SiteManager.getInstance().getSecurityManager().isFederatedServer() ? adminClient.getServiceCfgsInFederatedMode(s, Privilege.ACCESS, environment)
+                : adminClient.getServiceCfgs(s, credential.getUsername(), splitToList(credential.getRoles()));
             appendServices(s, cfgs, requestURL, serviceDescriptions);
           }
         }
@@ -907,9 +917,8 @@ public class Catalog {
      */
     public void stopThread() {
       this.stopRequested = true;
-      synchronized (this.inQueue) {
-        this.inQueue.notifyAll();
-      }
+      // wakes the thread if it waits for the next request
+      this.inQueue.offer(new ShutdownRequest());
       logger.debug(decode0(-4500, 16799));
     }
 
