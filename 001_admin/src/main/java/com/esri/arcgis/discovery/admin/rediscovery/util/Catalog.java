@@ -715,13 +715,14 @@ public class Catalog {
             serviceDescriptions = appendServices(null, adminClient.getServiceCfgs("", null, null), requestURL, serviceDescriptions);
           }
           // get the folder names the caller may see.
-          String[] folderNames = credential != null ? adminClient.getFolderNames(credential.getUsername(), splitToList(credential.getRoles()))
-              : adminClient.getFolderNames(null, null);
+          String username = credential != null ? credential.getUsername() : null;
+          List<String> roles = credential != null ? splitToList(credential.getRoles()) : null;
+          String[] folderNames = adminClient.getFolderNames(username, roles);
           // get the services the caller may see in each folder.
           for (String s : folderNames) {
-            ServiceCfg[] cfgs = credential == null ? adminClient.getServiceCfgs(s, null, null)
-                : SiteManager.getInstance().getSecurityManager().isFederatedServer() ? adminClient.getServiceCfgsInFederatedMode(s, Privilege.ACCESS, environment)
-                : adminClient.getServiceCfgs(s, credential.getUsername(), splitToList(credential.getRoles()));
+            ServiceCfg[] cfgs = credential != null && SiteManager.getInstance().getSecurityManager().isFederatedServer()
+                ? adminClient.getServiceCfgsInFederatedMode(s, Privilege.ACCESS, environment)
+                : adminClient.getServiceCfgs(s, username, roles);
             appendServices(s, cfgs, requestURL, serviceDescriptions);
           }
         }
