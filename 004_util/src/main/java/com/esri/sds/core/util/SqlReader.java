@@ -6,7 +6,7 @@ class SqlReader {
     int position;
     int length;
     StringBuilder output;
-    a helper;
+    SqlReaderHelper helper;
 
     public SqlReader(String sqlString) {
         this.sqlString = sqlString;

@@ -3,5 +3,5 @@ package com.esri.sds.core.util;
 /*
  * The type of SqlReader's helper field; SqlReader does not use it yet.
  */
-class a {
+class SqlReaderHelper {
 }
