@@ -289,7 +289,7 @@ public interface RelationalSpatialDialect extends SpatialDialect{
    * @return completed prepared statement
    * @throws SQLException
    */
-  PreparedStatement formCountOrExtentOnlyQueryStatement(Connection conn, String tableName, String whereClause, String outputFields, boolean countOnlyReturg, boolean extentQuery, boolean returnGeometry, String spatialRelation, JSONArray tableObj, String queryGeom, Map<String, Object> inputSpRefJson, String orderByFields, String groupbyFields, String having, String outStatistics, String objectIdField, String globalIdField, String timeField, Set<OGCGeometryType> geometry, String sqlFilter) throws SQLException;
+  PreparedStatement formCountOrExtentOnlyQueryStatement(Connection conn, String tableName, String whereClause, String outputFields, boolean returnCountOnly, boolean extentQuery, boolean returnGeometry, String spatialRelation, JSONArray tableObj, String queryGeom, Map<String, Object> inputSpRefJson, String orderByFields, String groupbyFields, String having, String outStatistics, String objectIdField, String globalIdField, String timeField, Set<OGCGeometryType> geometry, String sqlFilter) throws SQLException;
 
   /**
    * Forms count ornly query statement on the top of filter view given optional where clause, geometry and table structure.
@@ -313,7 +313,7 @@ public interface RelationalSpatialDialect extends SpatialDialect{
    * @return completed prepared statement
    * @throws SQLException
    */
-  PreparedStatement formCountOrExtentOnlyQueryStatementOnTopFilterView(Connection conn, String tableName, String whereClause, String outputFields, boolean countOnlyReturg, boolean extentOnly, boolean returnGeometry, String spatialRelation, JSONArray tableObj, String queryGeom, Map<String, Object> inputSpRefJson, String orderByFields, String groupbyFields, String having, String outStatistics, String objectIdField, String globalIdField, String timeField, Set<OGCGeometryType> geometry, JSONObject topFilter, String sqlHint) throws SQLException;
+  PreparedStatement formCountOrExtentOnlyQueryStatementOnTopFilterView(Connection conn, String tableName, String whereClause, String outputFields, boolean returnCountOnly, boolean extentOnly, boolean returnGeometry, String spatialRelation, JSONArray tableObj, String queryGeom, Map<String, Object> inputSpRefJson, String orderByFields, String groupbyFields, String having, String outStatistics, String objectIdField, String globalIdField, String timeField, Set<OGCGeometryType> geometry, JSONObject topFilter, String sqlHint) throws SQLException;
 
   /**
    * Performs query.

@@ -124,10 +124,10 @@ public interface SpatialDialect
    * input text first, then output text.
    */
   static ProjectionTransformation getProjectionTransformation(SpatialReference inputSR, SpatialReference outputSR) {
-      String str1 = inputSR.getText();
-      String str2 = outputSR.getText();
+      String inputText = inputSR.getText();
+      String outputText = outputSR.getText();
       // Example with texts "A" and "B": the key is the list ["A", "B"].
-      List<String> key = List.of(str1, str2);
+      List<String> key = List.of(inputText, outputText);
       // Fast path without locking; the cast assumes the entry under this key was stored as a
       // ProjectionTransformation.
       ProjectionTransformation pt = (ProjectionTransformation)localCache.get(key);
@@ -157,11 +157,11 @@ public interface SpatialDialect
    * string forms of the three arguments, listed in the order input, output, transformation.
    */
   static ProjectionTransformation getProjectionTransformation(SpatialReference inputSR, SpatialReference outputSR, DatumTransformation cgt) {
-      String str1 = inputSR.getText();
-      String str2 = outputSR.getText();
-      String str3 = cgt.toString();
+      String inputText = inputSR.getText();
+      String outputText = outputSR.getText();
+      String datumText = cgt.toString();
       // For texts "A", "B" and "C" the key is the list ["A", "B", "C"].
-      List<String> key = List.of(str1, str2, str3);
+      List<String> key = List.of(inputText, outputText, datumText);
       ProjectionTransformation pt = (ProjectionTransformation)localCache.get(key);
       if (pt == null) {
           synchronized (localCache) {
