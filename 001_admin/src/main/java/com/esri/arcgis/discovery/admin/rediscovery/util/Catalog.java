@@ -108,22 +108,18 @@ public class Catalog {
     catalogThread = new CatalogThread(this.inQueue, this.outQueue, startupLatch);
     catalogThread.setLogger(this.logger);
     catalogThread.start();
-    try {
-      startupLatch.await();
-      synchronized (this.outQueue) {
-        if (outQueue.peek() != null) {
-          Response response = outQueue.poll();
-          if (response != null) {
-            if (response.getException() != null) {
-              Throwable t = response.getException();
-              logger.log(Level.SEVERE, CatalogLogCode.INTERNAL_SERVER_ERROR.params(t.getLocalizedMessage()), t);
-              throw new RuntimeException(t);
-            }
+    startupLatch.await();
+    synchronized (this.outQueue) {
+      if (outQueue.peek() != null) {
+        Response response = outQueue.poll();
+        if (response != null) {
+          if (response.getException() != null) {
+            Throwable t = response.getException();
+            logger.log(Level.SEVERE, CatalogLogCode.INTERNAL_SERVER_ERROR.params(t.getLocalizedMessage()), t);
+            throw new RuntimeException(t);
           }
         }
       }
-    } catch (Exception e) {
-      throw e;
     }
   }
 
@@ -145,25 +141,16 @@ public class Catalog {
  * @throws Exception All exceptions are wrapped within generic Exception class.
  */
   protected Response handleRequest(Request request) throws Exception {
-    try {
-      logger.log(Level.FINE, CatalogLogCode.REQUEST_RECEIVED);
-      if (request == null) {
-        CatalogLogCode logCode = CatalogLogCode.REQUEST_CANNOT_BE_NULL;
-        logger.log(Level.SEVERE, logCode);
-        throw new Exception(logCode.message());
-      }
-    } catch (Exception e) {
-      throw e;
+    logger.log(Level.FINE, CatalogLogCode.REQUEST_RECEIVED);
+    if (request == null) {
+      CatalogLogCode logCode = CatalogLogCode.REQUEST_CANNOT_BE_NULL;
+      logger.log(Level.SEVERE, logCode);
+      throw new Exception(logCode.message());
     }
     enqueueRequest(request);
     Response response = dequeueResponse();
-    try {
-      if (response.getException() != null) {
-        throw new Exception(response.getException());
-      }
-    }
-    catch (Exception e) {
-      throw e;
+    if (response.getException() != null) {
+      throw new Exception(response.getException());
     }
     logger.log(Level.FINE, CatalogLogCode.PROCESSED_REQUEST);
     return response;
@@ -173,17 +160,13 @@ public class Catalog {
  * Cleans up this catalog. This should be called after all the request processing has been completed.
  */
   public void cleanup() {
-    try {
-      if (catalogThread == null) {
-        return;
-      }
-      if (!catalogThread.isAlive()) {
-        return;
-      }
-      catalogThread.stopThread();
-    } catch (RuntimeException e) {
-      throw e;
+    if (catalogThread == null) {
+      return;
     }
+    if (!catalogThread.isAlive()) {
+      return;
+    }
+    catalogThread.stopThread();
   }
 
   /**
@@ -439,8 +422,8 @@ public class Catalog {
       int length = request.getBinaryRequest().length;
       ((IMemoryBlobStream2) inputStream).importFromMemory(request.getBinaryRequest(), length); 
       
-      com.esri.arcgis.system.Message lMessage = new com.esri.arcgis.system.Message();
-      ((IPersistStream) lMessage).load(inputStream);
+      com.esri.arcgis.system.Message inputMessage = new com.esri.arcgis.system.Message();
+      ((IPersistStream) inputMessage).load(inputStream);
       
       Map environment = new HashMap<String, String>();
       String envJSONString = (String)request.getAllEnvProperties().get(decode0(-4494, 7715));   
@@ -450,7 +433,7 @@ public class Catalog {
       }
       
       //routeMessage is called to perform BinaryRequest 
-      IMessage respMessage = routeMessage(lMessage, request.getRequestURL(), request.getFolderName(), request.getSecurityCredential(),environment);
+      IMessage respMessage = routeMessage(inputMessage, request.getRequestURL(), request.getFolderName(), request.getSecurityCredential(),environment);
      
       MemoryBlobStream outStream = new MemoryBlobStream();
       IDocumentVersion docVersion = (IDocumentVersion) outStream;
@@ -467,8 +450,7 @@ public class Catalog {
       bytes = new byte[size[0]];
       outBlob.getMemory(bytes, size);
       
-      Response response = new BinaryResponse(bytes);
-      return response;
+      return new BinaryResponse(bytes);
     }
     
 
@@ -681,15 +663,12 @@ public class Catalog {
       if (!isBlank(folderName)) {
         // Get description of a service with a folder name.
         // if the folder name is specified, then get that service.
-        String serviceNameStr = serviceName;
-        if ( (hasServiceName) && (!folderName.equalsIgnoreCase(serviceNameStr))) {
+        if ( (hasServiceName) && (!folderName.equalsIgnoreCase(serviceName))) {
           // The service name does not match the folder name: no descriptions are added.
         }
         else if (credential != null) {
           // look up service cfgs with a security credential.
-          ServiceCfg[] serviceCfgs = null;
-          
-          serviceCfgs= SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode(folderName, Privilege.ACCESS, environment):
+          ServiceCfg[] serviceCfgs = SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode(folderName, Privilege.ACCESS, environment):
 	    		  	adminClient.getServiceCfgs(folderName, credential.getUsername(), splitToList(credential.getRoles()));
           
           serviceDescriptions = appendServices(null, serviceCfgs, requestURL, serviceDescriptions);
@@ -704,9 +683,7 @@ public class Catalog {
         if (!hasServiceName) {
           // get description for all services.
           if (credential != null) {
-        ServiceCfg[] serviceCfgs = null;
-                  
-                  serviceCfgs= SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode("", Privilege.ACCESS, environment):
+        ServiceCfg[] serviceCfgs = SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode("", Privilege.ACCESS, environment):
 	    		  	adminClient.getServiceCfgs("", credential.getUsername(), splitToList(credential.getRoles()));
                   
             serviceDescriptions = appendServices(null, serviceCfgs, requestURL, serviceDescriptions);
@@ -730,9 +707,7 @@ public class Catalog {
           // Getting service description of a single service
         	
         	if ( credential != null) {
-           ServiceCfg[] serviceCfgs = null;
-                     
-                     serviceCfgs= SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode(serviceName, Privilege.ACCESS, environment):
+           ServiceCfg[] serviceCfgs = SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode(serviceName, Privilege.ACCESS, environment):
 	    		  	adminClient.getServiceCfgs(serviceName, credential.getUsername(), splitToList(credential.getRoles()));
                      
         		serviceDescriptions = appendServices(serviceName, serviceCfgs, requestURL, null);
@@ -777,9 +752,7 @@ public class Catalog {
       if (isBlank(folderName)) {
           //no folder specified. troll through all folders and return all service defs
         if (credential != null) {
-          ServiceCfg[] serviceCfgs = null; 
-          
-          serviceCfgs= SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode("", Privilege.ACCESS, environment):
+          ServiceCfg[] serviceCfgs = SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode("", Privilege.ACCESS, environment):
 		  adminClient.getServiceCfgs("", credential.getUsername(), splitToList(credential.getRoles()));
           
           serviceDescriptions = appendServices(null, serviceCfgs, requestURL, serviceDescriptionsArray);
@@ -791,9 +764,7 @@ public class Catalog {
           List<String> roles = splitToList(credential.getRoles());
           String[] folderNames = adminClient.getFolderNames(credential.getUsername(), roles);
           for (String s : folderNames) {
-            ServiceCfg[] cfgs = null;
-            
-            cfgs= SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode(s, Privilege.ACCESS, environment):
+            ServiceCfg[] cfgs = SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode(s, Privilege.ACCESS, environment):
           	    adminClient.getServiceCfgs(s, credential.getUsername(), roles);
  
             appendServices(s, cfgs, requestURL, serviceDescriptions);
@@ -814,9 +785,7 @@ public class Catalog {
       // If we got here then folderName has a value.
       if (credential != null) {
     	  
-    	  ServiceCfg[] serviceCfgs = null;
-          
-          serviceCfgs= SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode(folderName, Privilege.ACCESS, environment):
+    	  ServiceCfg[] serviceCfgs = SiteManager.getInstance().getSecurityManager().isFederatedServer()? adminClient.getServiceCfgsInFederatedMode(folderName, Privilege.ACCESS, environment):
           	    adminClient.getServiceCfgs(folderName, credential.getUsername(), splitToList(credential.getRoles()));
           
         serviceDescriptions = appendServices(null, serviceCfgs, requestURL, null);
