@@ -230,7 +230,7 @@ public class MetricManager implements ResourceManager {
 			throw new AdminException(e);
 		} finally {
 			if (configStore != null && metric.getMetricName() != null) {
-				configStore.releaseMetricLock(metric.getMetricName());;
+				configStore.releaseMetricLock(metric.getMetricName());
 			}
 		}
 	}
@@ -238,38 +238,38 @@ public class MetricManager implements ResourceManager {
 	/**
 	 * Get an existing metric by name.
 	 * 
-	 * @param MetricName The metric name.
+	 * @param metricName The metric name.
 	 * @return metric The return metric.
 	 * @throws com.esri.arcgis.discovery.admin.AdminException If the metric returning fails.
 	 */
-	public Metric getMetric(String MetricName)  throws AdminException {
+	public Metric getMetric(String metricName)  throws AdminException {
 		
-		Args.checkForNull(MetricName);
+		Args.checkForNull(metricName);
 		try {
-			return configStore.getMetric(MetricName);
+			return configStore.getMetric(metricName);
 		} catch (AdminException e) {
-			this.logger.log(Level.SEVERE, AgsadminLogCode.FAILED_TO_RETURN_METRIC_CONFIGURATION.params(MetricName), e);
+			this.logger.log(Level.SEVERE, AgsadminLogCode.FAILED_TO_RETURN_METRIC_CONFIGURATION.params(metricName), e);
 			throw e;
 		} catch (Exception e) {
-			this.logger.log(Level.SEVERE, AgsadminLogCode.FAILED_TO_RETURN_METRIC_CONFIGURATION.params(MetricName), e);
-			throw new AdminException(AgsadminLogCode.FAILED_TO_RETURN_METRIC_CONFIGURATION.params(MetricName), e);
+			this.logger.log(Level.SEVERE, AgsadminLogCode.FAILED_TO_RETURN_METRIC_CONFIGURATION.params(metricName), e);
+			throw new AdminException(AgsadminLogCode.FAILED_TO_RETURN_METRIC_CONFIGURATION.params(metricName), e);
 		}
 	}
 
 	/**
 	 * Checks whether an existing Metric exists
 	 * 
-	 * @param zoneName The Metric name.
+	 * @param metricName The Metric name.
 	 * @return metric The current metric.
 	 * @throws com.esri.arcgis.discovery.admin.AdminException  If the metric checking fails.
 	 */
-	private Metric getExistingMetric(String zoneName) throws AdminException {
+	private Metric getExistingMetric(String metricName) throws AdminException {
 		
-		Metric z = configStore.getMetric(zoneName);
-		if (z == null) {
-			throw new AdminException(AgsadminLogCode.METRIC_DOES_NOT_EXIST.params(zoneName).message());
+		Metric metric = configStore.getMetric(metricName);
+		if (metric == null) {
+			throw new AdminException(AgsadminLogCode.METRIC_DOES_NOT_EXIST.params(metricName).message());
 		}
-		return z;
+		return metric;
 	}
 
 	/**
@@ -309,7 +309,7 @@ public class MetricManager implements ResourceManager {
 			throw new AdminException(AgsadminLogCode.METRIC_EDIT_FAILED.params(metricName), e);
 		} finally {
 			if (configStore != null && metricName != null) {
-				configStore.releaseMetricLock(metricName);;
+				configStore.releaseMetricLock(metricName);
 			}
 		}
 	}
