@@ -244,9 +244,7 @@ public class XMLSerializer {
    */
   public static Cluster xmlToCluster(final Element clusterElem)
       throws Exception {
-    Args.checkForNull(new Object[] {
-      clusterElem
-    });
+    Args.checkForNull(clusterElem);
     final String clusterName = XMLUtil.getTextContentOfChildElement(
         clusterElem, ELEM_CLUSTER_NAME, false);
     final Cluster clus = new Cluster(new ClusterInfo(clusterName));
@@ -324,12 +322,8 @@ public class XMLSerializer {
    */
   public static Element toXML(final Cluster cluster, final Document doc)
       throws Exception {
-    Args.checkForNull(new Object[] {
-      cluster
-    });
-    Args.checkForNull(new Object[] {
-      doc
-    });
+    Args.checkForNull(cluster);
+    Args.checkForNull(doc);
 
     final Element clusElem = XMLUtil.createElement(doc, ELEM_CLUSTER, null);
     final Element cnElem = XMLUtil.createElement(doc, ELEM_CLUSTER_NAME,
@@ -403,9 +397,7 @@ public class XMLSerializer {
    */
   public static ServerMachine xmlToServerMachine(final Element machineElem)
       throws Exception {
-    Args.checkForNull(new Object[] {
-      machineElem
-    });
+    Args.checkForNull(machineElem);
 
     final String mname = XMLUtil.getTextContentOfChildElement(machineElem,
         decodeString(20852, -23670), false);
@@ -431,9 +423,7 @@ public class XMLSerializer {
   public static Element toXML(final ServerMachine machine, final Document doc)
       throws Exception {
 
-    Args.checkForNull(new Object[] {
-      machine
-    });
+    Args.checkForNull(machine);
 
     final Element machElem = XMLUtil.createElement(doc, decodeString(20846, 29369), null);
 
@@ -535,12 +525,8 @@ public class XMLSerializer {
 
   public static Element toXML(final Service service, final Document doc)
       throws Exception {
-    Args.checkForNull(new Object[] {
-      service
-    });
-    Args.checkForNull(new Object[] {
-      doc
-    });
+    Args.checkForNull(service);
+    Args.checkForNull(doc);
 
     // create parent service element
     final Element fnElem = XMLUtil.createElement(doc, decodeString(20789, 121), null);
@@ -688,9 +674,7 @@ public class XMLSerializer {
   public static Service xmlToService(final Element serviceElem)
       throws Exception {
 
-    Args.checkForNull(new Object[] {
-      serviceElem
-    });
+    Args.checkForNull(serviceElem);
     // fetch service type
     final String stype = XMLUtil.getTextContentOfChildElement(serviceElem,
         decodeString(20760, 24858), false);
@@ -921,12 +905,8 @@ public class XMLSerializer {
   public static Element toXML(final Extension ext, final Document doc)
       throws Exception {
 
-    Args.checkForNull(new Object[] {
-      ext
-    });
-    Args.checkForNull(new Object[] {
-      doc
-    });
+    Args.checkForNull(ext);
+    Args.checkForNull(doc);
 
     // create parent
     final Element extElem = XMLUtil.createElement(doc, decodeString(20744, -13677), null);
@@ -975,9 +955,7 @@ public class XMLSerializer {
    */
   public static Extension xmlToServiceExtension(final Element extElem,
       final String serviceType) throws Exception {
-    Args.checkForNull(new Object[] {
-      extElem
-    });
+    Args.checkForNull(extElem);
     final String sname = XMLUtil.getTextContentOfChildElement(extElem,
         decodeString(20748, 5826), false);
 
@@ -1022,12 +1000,8 @@ public class XMLSerializer {
    */
   public static Element toXML(final ServerDirectory dir, final Document doc)
       throws Exception {
-    Args.checkForNull(new Object[] {
-      dir
-    });
-    Args.checkForNull(new Object[] {
-      doc
-    });
+    Args.checkForNull(dir);
+    Args.checkForNull(doc);
 
     final Element dirElem = XMLUtil.createElement(doc, decodeString(20841, 24908), null);
 
@@ -1068,9 +1042,7 @@ public class XMLSerializer {
    */
   public static ServerDirectory xmlToServerDirectory(final Element dirElem)
       throws Exception {
-    Args.checkForNull(new Object[] {
-      dirElem
-    });
+    Args.checkForNull(dirElem);
 
     final String name = XMLUtil.getTextContentOfChildElement(dirElem,
         decodeString(20850, 28194), false);
@@ -1124,9 +1096,7 @@ public class XMLSerializer {
    */
   public static Item xmlToPackageItem(final Element pkgItemElem)
       throws Exception {
-    Args.checkForNull(new Object[] {
-      pkgItemElem
-    });
+    Args.checkForNull(pkgItemElem);
 
     final String itemID = XMLUtil.getTextContentOfChildElement(pkgItemElem,
         decodeString(20786, -14550), false);
@@ -1176,12 +1146,8 @@ public class XMLSerializer {
   public static Element toXML(final Item pkgItem, final Document doc)
       throws Exception {
 
-    Args.checkForNull(new Object[] {
-      pkgItem
-    });
-    Args.checkForNull(new Object[] {
-      doc
-    });
+    Args.checkForNull(pkgItem);
+    Args.checkForNull(doc);
 
     // create parent
     final Element itemElem = XMLUtil.createElement(doc, decodeString(20844, 24808), null);
