@@ -263,7 +263,7 @@ public class HttpUtil {
 				throw new Exception(AgsadminLogCode.REMOTE_ADMIN_UNRESPONSIVE.message());
 			}
 			
-			return new JSONObject(postResponse.toString());
+			return new JSONObject(postResponse);
 			
 		} catch(IOException ioe) {
 			throw handleConnectionIOException(requestURL, ioe);
@@ -350,7 +350,7 @@ public class HttpUtil {
 				throw new Exception(AgsadminLogCode.REMOTE_ADMIN_UNRESPONSIVE.message());
 			}
 			
-			return new JSONObject(postResponse.toString());
+			return new JSONObject(postResponse);
 			
 		} catch(IOException ioe) {
 			throw handleConnectionIOException(requestURL, ioe);
@@ -470,7 +470,7 @@ public class HttpUtil {
 				throw new Exception(AgsadminLogCode.REMOTE_ADMIN_UNRESPONSIVE.message());
 			}
 
-			return new JSONObject(postResponse.toString());
+			return new JSONObject(postResponse);
 
 		} catch(IOException ioe) {
 			throw handleConnectionIOException(requestURL, ioe);
@@ -858,7 +858,7 @@ public class HttpUtil {
     private static TrustManager trustManagers[] = null;
     public static DefaultHttpClient getNewHttpClient(String url) throws Exception {
         
-        Args.checkForNull(new Object[] { url });
+        Args.checkForNull(url);
         
         URL uri = new URL(url);
         try {
