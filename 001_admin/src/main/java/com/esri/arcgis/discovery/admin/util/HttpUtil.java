@@ -514,11 +514,11 @@ public class HttpUtil {
 			String agsHost = getHost(requestURL);
 			throw new IOException(AgsadminLogCode.AGS_CONNECTION_ERROR.params(agsHost).message());
 		} finally {
-			try {responseInputStream.close();} catch(Exception nfe) {}
+			try {responseInputStream.close();} catch(Exception e) {}
 			try {if(httpclient != null) { 
                         httpclient.getConnectionManager().shutdown();
                     } 
-                } catch(Exception nfe) {throw passThroughException(nfe);}
+                } catch(Exception e) {throw passThroughException(e);}
 		}
 	}
 
@@ -631,11 +631,11 @@ public class HttpUtil {
 		} catch(IOException ioe) {
 			throw handleConnectionIOException(requestURL, ioe);
 		} finally {
-			try {responseInputStream.close();} catch(Exception nfe) {}
+			try {responseInputStream.close();} catch(Exception e) {}
 			try {if(httpclient != null) { 
                         httpclient.getConnectionManager().shutdown();
                     } 
-                } catch(Exception nfe) {throw passThroughException(nfe);}
+                } catch(Exception e) {throw passThroughException(e);}
 		}
 	}
 	
@@ -705,11 +705,11 @@ public class HttpUtil {
         } catch(IOException ioe) {
             throw handleConnectionIOException(requestURL, ioe);
         } finally {
-            try {responseInputStream.close();} catch(Exception nfe) {}
+            try {responseInputStream.close();} catch(Exception e) {}
             try {if(httpclient != null) { 
                         httpclient.getConnectionManager().shutdown();
                     } 
-                } catch(Exception nfe) {throw passThroughException(nfe);}
+                } catch(Exception e) {throw passThroughException(e);}
         }
     }
 
@@ -791,10 +791,10 @@ public class HttpUtil {
                 httpclient.execute(httpget).getEntity();
             }
         }catch(Exception e){
-            try{if(httpget != null) {httpget.abort();}} catch(Exception nfe) {throw sneakyThrow(passThroughException(nfe));}
+            try{if(httpget != null) {httpget.abort();}} catch(Exception ex) {throw sneakyThrow(passThroughException(ex));}
             isAlive = false;
         }finally{
-            try{if(httpclient != null) { httpclient.getConnectionManager().shutdown(); } } catch(Exception nfe) {throw sneakyThrow(passThroughException(nfe));}
+            try{if(httpclient != null) { httpclient.getConnectionManager().shutdown(); } } catch(Exception e) {throw sneakyThrow(passThroughException(e));}
         }
 
         return isAlive;
