@@ -888,8 +888,7 @@ public class HttpUtil {
         
         ThreadSafeClientConnManager tscm = new ThreadSafeClientConnManager(registry);
         
-        DefaultHttpClient httpclient = new DefaultHttpClient(tscm);
-        return httpclient;
+        return new DefaultHttpClient(tscm);
     }
     
     public static Map<String, String> getParameterMapFromRequest(HttpServletRequest req) {
